@@ -1,0 +1,5 @@
+package com.obvonix.geometrydodge;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}
