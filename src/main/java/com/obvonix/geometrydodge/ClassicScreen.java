@@ -368,6 +368,7 @@ public class ClassicScreen extends Screen {
                     // rest of the rectangles this frame.
                     if (listRect.get(i).rect.contains((int) game.inputManager.getTouchPosition().x, (int) game.inputManager.getTouchPosition().y)) {
                         playing = false;
+                        game.setAdGameVisible(true);
                         if (!game.settings.mute)
                             game.soundPool.play(game.soundGameOver, 1, 1, 1, 0, 1);
                     }
