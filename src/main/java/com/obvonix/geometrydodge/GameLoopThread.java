@@ -32,7 +32,7 @@ public class GameLoopThread extends Thread {	//This class is the game loop where
 	private static final int FRAME_PERIOD = 20;	//1000 / 50 (50 updates per second)
 	private static final int SIZE_X = 720;
 	private static final int SIZE_Y = 1280;
-	private boolean running = false;
+	private volatile boolean running = false;
 	public Renderer render;					//game renderer	
 	Context context;
 	public InputManager inputManager;		//game input manager for simulating button pressed
@@ -123,16 +123,21 @@ public class GameLoopThread extends Thread {	//This class is the game loop where
 			AssetFileDescriptor assetDescriptor;
 			assetDescriptor = assetManager.openFd("music.wav");
 			musicPlayer = new MusicPlayer(assetDescriptor);
+			assetDescriptor.close();
 			assetDescriptor = assetManager.openFd("GameOver.wav");
 			soundGameOver = soundPool.load(assetDescriptor, 1);
+			assetDescriptor.close();
 			assetDescriptor = assetManager.openFd("point.wav");
 			soundPoint = soundPool.load(assetDescriptor, 1);
+			assetDescriptor.close();
 			assetDescriptor = assetManager.openFd("buttonpress.wav");
 			soundButtonPress = soundPool.load(assetDescriptor, 1);
+			assetDescriptor.close();
 		} catch (IOException e) {
 			musicPlayer = null;
 		}
-		musicPlayer.setLooping(true);
+		if (musicPlayer != null)
+			musicPlayer.setLooping(true);
 	}
 	
 	@Override
@@ -258,7 +263,8 @@ public class GameLoopThread extends Thread {	//This class is the game loop where
 		synchronized (pauseLock) {
 			// The loop blocks at its next pause check. Music stops right away.
 			paused = true;
-			musicPlayer.stop();
+			if (musicPlayer != null)
+				musicPlayer.stop();
 		}
 	}
 	
@@ -269,7 +275,7 @@ public class GameLoopThread extends Thread {	//This class is the game loop where
 			// Wakes the loop waiting on pauseLock. Music restarts only if it is enabled and sound
 			// is not muted.
 			pauseLock.notifyAll();
-			if (settings.musicOn && !settings.mute)
+			if (settings.musicOn && !settings.mute && musicPlayer != null)
 				musicPlayer.play();
 		}
 	}

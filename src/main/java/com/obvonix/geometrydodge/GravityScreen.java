@@ -357,7 +357,7 @@ public class GravityScreen extends Screen
 		
 		if (rect1.rect.contains(rect2.rect.left, rect2.rect.top))
 		{
-			if (rect1.rect.right - rect2.rect.left >= rect2.rect.bottom - rect1.rect.top)
+			if (rect1.rect.right - rect2.rect.left >= rect1.rect.bottom - rect2.rect.top)
 			{
 				speedSwap = rect1.speedY;
 				rect1.speedY = rect2.speedY;

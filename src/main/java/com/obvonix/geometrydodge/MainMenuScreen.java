@@ -347,11 +347,11 @@ public class MainMenuScreen extends Screen {
 					// Turning music on starts playback only when sound is not muted.
 					game.settings.musicOn = !game.settings.musicOn;
 					if(game.settings.musicOn){
-						if(!game.settings.mute){
+						if(!game.settings.mute && game.musicPlayer != null){
 							game.musicPlayer.play();
 						}
 					}
-					else{
+					else if(game.musicPlayer != null){
 						game.musicPlayer.stop();
 					}
 
@@ -365,9 +365,10 @@ public class MainMenuScreen extends Screen {
 					// allow it before play() is called.
 					game.settings.mute = !game.settings.mute;
 					if(game.settings.mute){
-						game.musicPlayer.stop();
+						if(game.musicPlayer != null)
+							game.musicPlayer.stop();
 					}
-					else if(game.settings.musicOn){
+					else if(game.settings.musicOn && game.musicPlayer != null){
 						game.musicPlayer.play();
 					}
 				}

@@ -40,9 +40,8 @@ public class Settings {
 	public void load() {
 		// The file holds five lines in a fixed order: classic, collector and gravity highscores,
 		// then mute and musicOn. This order must match save().
-		try {
-			BufferedReader inputReader = new BufferedReader(new InputStreamReader(
-					context.openFileInput("settings")));
+		try (BufferedReader inputReader = new BufferedReader(new InputStreamReader(
+					context.openFileInput("settings")))) {
 			
 			String inputString;
 			inputString = inputReader.readLine();

@@ -5,17 +5,21 @@ import static android.view.MotionEvent.ACTION_MOVE;
 import static android.view.MotionEvent.ACTION_UP;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.view.View;
 
+import java.io.IOException;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Each job of the game, played as a player would on the running game loop.
@@ -66,6 +70,22 @@ public class GameJobsTest extends GameHost {
 		assertEquals(MUSIC_OFF, pixel(200, 1008));
 		tap(200, 1050);
 		assertTrue(music.isPlaying());
+	}
+
+	@Test
+	public void gamePlaysOnWithoutMusicThatFailsToOpen() {
+		DataSource.setFileDescriptorTransform((fd, offset) -> "music");
+		ShadowMediaPlayer.addException(DataSource.toDataSource("music"), new IOException("cannot open"));
+		start();
+		assertNull(loop.musicPlayer);
+		tap(200, 1050);
+		assertEquals(MUSIC_ON, pixel(200, 1008));
+		tap(60, 1050);
+		tap(60, 1050);
+		controller.pause();
+		controller.resume();
+		tap(360, 350);
+		assertTrue(loop.screen instanceof ClassicScreen);
 	}
 
 	@Test
