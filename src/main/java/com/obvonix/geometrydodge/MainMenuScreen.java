@@ -14,20 +14,20 @@ public class MainMenuScreen extends Screen {
 	/** The paint. */
 	Paint paint = new Paint();
 	
-	/** The button1. */
-	RectF button1 = new RectF();
+	/** The button classic. */
+	RectF buttonClassic = new RectF();
 	
 	/** The button classic state. */
 	int buttonClassicState = 0;
 	
-	/** The button2. */
-	RectF button2 = new RectF();
+	/** The button collector. */
+	RectF buttonCollector = new RectF();
 	
 	/** The button collector state. */
 	int buttonCollectorState = 0;
 	
-	/** The button3. */
-	RectF button3 = new RectF();
+	/** The button gravity. */
+	RectF buttonGravity = new RectF();
 	
 	/** The button gravity state. */
 	int buttonGravityState = 0;
@@ -94,9 +94,9 @@ public class MainMenuScreen extends Screen {
 		
 		// Layout uses design coordinates scaled per axis. The buttons span x 100 to 620, so their
 		// middle is (100+620)/2 = 360, which is where the labels are centred.
-		button1.set(100*game.scaleX, 300*game.scaleY, 620*game.scaleX, 400*game.scaleY);
-		button2.set(100*game.scaleX, 550*game.scaleY, 620*game.scaleX, 650*game.scaleY);
-		button3.set(100*game.scaleX, 800*game.scaleY, 620*game.scaleX, 900*game.scaleY);
+		buttonClassic.set(100*game.scaleX, 300*game.scaleY, 620*game.scaleX, 400*game.scaleY);
+		buttonCollector.set(100*game.scaleX, 550*game.scaleY, 620*game.scaleX, 650*game.scaleY);
+		buttonGravity.set(100*game.scaleX, 800*game.scaleY, 620*game.scaleX, 900*game.scaleY);
 		buttonMute.set(10*game.scaleX, 1000*game.scaleY, 110*game.scaleX, 1100*game.scaleY);
 		buttonMusic.set(150*game.scaleX, 1000*game.scaleY, 250*game.scaleX, 1100*game.scaleY);
 		
@@ -190,47 +190,47 @@ public class MainMenuScreen extends Screen {
 		// inset by 10 pixels on each side is drawn over it.
 		if(buttonClassicState == 0)
 		{
-			game.render.drawRectangleF(canvas, paint, button1);
+			game.render.drawRectangleF(canvas, paint, buttonClassic);
 		}
 		else
 		{
 			paint.setStyle(Paint.Style.FILL);
-			game.render.drawRectangleF(canvas, paint, button1);
+			game.render.drawRectangleF(canvas, paint, buttonClassic);
 			paint.setColor(Color.rgb(0, 0, 100));
 			RectF buttonDepressed = new RectF();
 			// The 10-pixel inset is not scaled, so the pressed border looks thinner on larger
 			// screens.
-			buttonDepressed.set(button1.left+10, button1.top+10, button1.right-10, button1.bottom-10);
+			buttonDepressed.set(buttonClassic.left+10, buttonClassic.top+10, buttonClassic.right-10, buttonClassic.bottom-10);
 			game.render.drawRectangleF(canvas, paint, buttonDepressed);
 		}
 		
 		paint.setColor(Color.BLUE);
 		if(buttonCollectorState == 0)
 		{
-			game.render.drawRectangleF(canvas, paint, button2);
+			game.render.drawRectangleF(canvas, paint, buttonCollector);
 		}
 		else
 		{
 			paint.setStyle(Paint.Style.FILL);
-			game.render.drawRectangleF(canvas, paint, button2);
+			game.render.drawRectangleF(canvas, paint, buttonCollector);
 			paint.setColor(Color.rgb(0, 0, 100));
 			RectF buttonDepressed = new RectF();
-			buttonDepressed.set(button2.left+10, button2.top+10, button2.right-10, button2.bottom-10);
+			buttonDepressed.set(buttonCollector.left+10, buttonCollector.top+10, buttonCollector.right-10, buttonCollector.bottom-10);
 			game.render.drawRectangleF(canvas, paint, buttonDepressed);
 		}
 		
 		paint.setColor(Color.BLUE);
 		if(buttonGravityState == 0)
 		{
-			game.render.drawRectangleF(canvas, paint, button3);
+			game.render.drawRectangleF(canvas, paint, buttonGravity);
 		}
 		else
 		{
 			paint.setStyle(Paint.Style.FILL);
-			game.render.drawRectangleF(canvas, paint, button3);
+			game.render.drawRectangleF(canvas, paint, buttonGravity);
 			paint.setColor(Color.rgb(0, 0, 100));
 			RectF buttonDepressed = new RectF();
-			buttonDepressed.set(button3.left+10, button3.top+10, button3.right-10, button3.bottom-10);
+			buttonDepressed.set(buttonGravity.left+10, buttonGravity.top+10, buttonGravity.right-10, buttonGravity.bottom-10);
 			game.render.drawRectangleF(canvas, paint, buttonDepressed);
 		}
 		
@@ -317,7 +317,7 @@ public class MainMenuScreen extends Screen {
 		// 1 from an earlier touch-down, and every state is cleared on any release.
 		if(game.inputManager.isTouchUp())
 		{
-			if(button1.contains((int)game.inputManager.getTouchPosition().x, (int)game.inputManager.getTouchPosition().y))
+			if(buttonClassic.contains((int)game.inputManager.getTouchPosition().x, (int)game.inputManager.getTouchPosition().y))
 			{
 				if(buttonClassicState == 1)
 				{
@@ -326,14 +326,14 @@ public class MainMenuScreen extends Screen {
 					game.setScreen(new ClassicScreen(game));
 				}
 			}
-			if(button2.contains((int)game.inputManager.getTouchPosition().x, (int)game.inputManager.getTouchPosition().y))
+			if(buttonCollector.contains((int)game.inputManager.getTouchPosition().x, (int)game.inputManager.getTouchPosition().y))
 			{
 				if(buttonCollectorState == 1)
 				{
 					game.setScreen(new CollectorScreen(game));
 				}
 			}
-			if(button3.contains((int)game.inputManager.getTouchPosition().x, (int)game.inputManager.getTouchPosition().y))
+			if(buttonGravity.contains((int)game.inputManager.getTouchPosition().x, (int)game.inputManager.getTouchPosition().y))
 			{
 				if(buttonGravityState == 1)
 				{
@@ -386,7 +386,7 @@ public class MainMenuScreen extends Screen {
 		//Button states
 		if(game.inputManager.isTouchDown())
 		{
-			if(button1.contains((int)game.inputManager.getTouchPosition().x, (int)game.inputManager.getTouchPosition().y))
+			if(buttonClassic.contains((int)game.inputManager.getTouchPosition().x, (int)game.inputManager.getTouchPosition().y))
 			{
 				// The click plays once, on the 0 to 1 change, not on every frame the finger is
 				// held. It is silent when muted.
@@ -396,7 +396,7 @@ public class MainMenuScreen extends Screen {
 				}
 				buttonClassicState = 1;
 			}
-			if(button2.contains((int)game.inputManager.getTouchPosition().x, (int)game.inputManager.getTouchPosition().y))
+			if(buttonCollector.contains((int)game.inputManager.getTouchPosition().x, (int)game.inputManager.getTouchPosition().y))
 			{
 				if(buttonCollectorState == 0 && !game.settings.mute)
 				{
@@ -404,7 +404,7 @@ public class MainMenuScreen extends Screen {
 				}
 				buttonCollectorState = 1;
 			}
-			if(button3.contains((int)game.inputManager.getTouchPosition().x, (int)game.inputManager.getTouchPosition().y))
+			if(buttonGravity.contains((int)game.inputManager.getTouchPosition().x, (int)game.inputManager.getTouchPosition().y))
 			{
 				if(buttonGravityState == 0 && !game.settings.mute)
 				{
