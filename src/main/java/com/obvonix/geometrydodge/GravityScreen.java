@@ -27,8 +27,8 @@ public class GravityScreen extends Screen
 	 * Base gap between spawns in score units (tenths of a second). It is also subtracted in the
 	 * burst size once the score passes 300.
 	 */
-	int count = 6;
-	int spawnNumber = 7;
+	int baseSpawnGap = 6;
+	int burstGap = 7;
 	
 	private ArrayList<Rectangle> listRect = new ArrayList<Rectangle>();
 	
@@ -220,7 +220,7 @@ public class GravityScreen extends Screen
 				// The gap shrinks as the score grows. At 0 a spawn needs more than 6 units, and at
 				// 250 it needs more than 1. A score of exactly 300 matches neither branch, so
 				// nothing spawns on that tick.
-				if (score - spawnTime > count - score / 50)
+				if (score - spawnTime > baseSpawnGap - score / 50)
 				{
 					spawnRect();
 					spawnTime = score;
@@ -228,14 +228,14 @@ public class GravityScreen extends Screen
 			}
 			else if (score > 300)
 			{
-				if (score - spawnTime > spawnNumber)
+				if (score - spawnTime > burstGap)
 				{
 					// After 300, the next burst waits a random 4 to 6 units.
-					spawnNumber = rand.nextInt(3) + 4;
+					burstGap = rand.nextInt(3) + 4;
 					spawnTime = score;
-					// Burst size is score / 50 - count + 1. At 300 that gives 1 rectangle, and at
-					// 400 it gives 3.
-					for (int i = 0; i <= score / 50 - count; i++)
+					// Burst size is score / 50 - baseSpawnGap + 1. At 300 that gives 1 rectangle, and
+					// at 400 it gives 3.
+					for (int i = 0; i <= score / 50 - baseSpawnGap; i++)
 						spawnRect();
 				}
 			}
@@ -379,7 +379,7 @@ public class GravityScreen extends Screen
 	}
 	
 	/**
-	 * spawnNumber is not reset, so the first burst gap of a new run keeps the last random value.
+	 * burstGap is not reset, so the first burst gap of a new run keeps the last random value.
 	 */
 	public void restartGame()
 	{
