@@ -287,16 +287,16 @@ public class ClassicScreen extends Screen {
             float speedDiv = (float) Math.sqrt(Math.pow(tempSpeedX, 2) + Math.pow(tempSpeedY, 2));
             // Unit direction times 6 pixels per frame, truncated toward zero. A touch 30 right and
             // 40 below the center gives distance 50 and speeds 3 and 4.
-            hunter.speedX = (int) (((float) tempSpeedX / speedDiv) * 6.0f);
-            hunter.speedY = (int) (((float) tempSpeedY / speedDiv) * 6.0f);
+            hunter.speedX = (int) ((tempSpeedX / speedDiv) * 6.0f);
+            hunter.speedY = (int) ((tempSpeedY / speedDiv) * 6.0f);
             hunter.moveRect();
 
             tempSpeedX = (int) (game.inputManager.getTouchPosition().x - hunter2.rect.centerX());
             tempSpeedY = (int) (game.inputManager.getTouchPosition().y - hunter2.rect.centerY());
             speedDiv = (float) Math.sqrt(Math.pow(tempSpeedX, 2) + Math.pow(tempSpeedY, 2));
             // Same chase at half the first hunter's speed.
-            hunter2.speedX = (int) (((float) tempSpeedX / speedDiv) * 3.0f);
-            hunter2.speedY = (int) (((float) tempSpeedY / speedDiv) * 3.0f);
+            hunter2.speedX = (int) ((tempSpeedX / speedDiv) * 3.0f);
+            hunter2.speedY = (int) ((tempSpeedY / speedDiv) * 3.0f);
             hunter2.moveRect();
 
             if (hunterSpawn) {
@@ -304,8 +304,8 @@ public class ClassicScreen extends Screen {
                 tempSpeedY = (int) (game.inputManager.getTouchPosition().y - hunter3.rect.centerY());
                 speedDiv = (float) Math.sqrt(Math.pow(tempSpeedX, 2) + Math.pow(tempSpeedY, 2));
                 // Fastest chaser, moved only once hunterSpawn is set.
-                hunter3.speedX = (int) (((float) tempSpeedX / speedDiv) * 8.0f);
-                hunter3.speedY = (int) (((float) tempSpeedY / speedDiv) * 8.0f);
+                hunter3.speedX = (int) ((tempSpeedX / speedDiv) * 8.0f);
+                hunter3.speedY = (int) ((tempSpeedY / speedDiv) * 8.0f);
                 hunter3.moveRect();
             }
 

@@ -92,7 +92,7 @@ public class GameLoopThread extends Thread {	//This class is the game loop where
 		// Half the display density is clamped to (0.5, 1]. Density 1 gives 0.5, which becomes
 		// 0.75. Density 1.5 keeps 0.75, and density 3 gives 1.5, which is capped to 1.
 		if (scaleDensity <= 0.5)
-			scaleDensity = (float) 0.75;
+			scaleDensity = 0.75f;
 		else if (scaleDensity >= 1) // Caps at precaution
 			scaleDensity = 1;
 		// Get the real screen dimensions
