@@ -21,9 +21,7 @@ public class Rectangle {
 	 */
 	public void moveRect()
 	{
-		// The old bounds are copied first so every new edge is computed from unchanged values.
 		// Each call moves the rectangle by speedX and speedY.
-		RectF change = new RectF(rect);
-		rect.set(change.left+speedX, change.top+speedY, change.right+speedX, change.bottom+speedY);
+		rect.set(rect.left+speedX, rect.top+speedY, rect.right+speedX, rect.bottom+speedY);
 	}
 }

@@ -43,11 +43,9 @@ public class Settings {
 		try (BufferedReader inputReader = new BufferedReader(new InputStreamReader(
 					context.openFileInput("settings")))) {
 			
-			String inputString;
-			inputString = inputReader.readLine();
 			// A missing file keeps the defaults. A bad or missing number throws partway through,
 			// so fields read before it stay loaded and the rest keep their defaults.
-			classicHighscore = Integer.parseInt(inputString);
+			classicHighscore = Integer.parseInt(inputReader.readLine());
 			collectorHighscore = Integer.parseInt(inputReader.readLine());
 			gravityHighscore = Integer.parseInt(inputReader.readLine());
 			
@@ -74,27 +72,20 @@ public class Settings {
 		try {
 			// MODE_PRIVATE replaces any existing file instead of appending to it.
 			FileOutputStream fos = context.openFileOutput("settings", Context.MODE_PRIVATE);
-			BufferedWriter out;
-			out = new BufferedWriter(new OutputStreamWriter(fos));
+			BufferedWriter out = new BufferedWriter(new OutputStreamWriter(fos));
 			
-			String data;
-			data = String.valueOf(classicHighscore);
-			out.write(data);
+			out.write(String.valueOf(classicHighscore));
 			out.newLine();
-			data = String.valueOf(collectorHighscore);
-			out.write(data);
+			out.write(String.valueOf(collectorHighscore));
 			out.newLine();
-			data = String.valueOf(gravityHighscore);
-			out.write(data);
+			out.write(String.valueOf(gravityHighscore));
 			out.newLine();
 			
-			data = String.valueOf(mute);
-			out.write(data);
+			out.write(String.valueOf(mute));
 			out.newLine();
 			
-			data = String.valueOf(musicOn);
 			// The last value has no trailing newline, and readLine() still returns it.
-			out.write(data);
+			out.write(String.valueOf(musicOn));
 			
 			out.close();
 			fos.close();
