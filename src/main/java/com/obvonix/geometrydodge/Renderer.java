@@ -50,7 +50,7 @@ public class Renderer extends SurfaceView {
 		holder.addCallback(new SurfaceHolder.Callback(){
 			
 			@Override
-			public void surfaceDestroyed(SurfaceHolder arg0) {
+			public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
 				// The surface is destroyed when the view leaves the screen, so the loop is paused
 				// rather than stopped.
 				gameLoop.onPause();
@@ -59,7 +59,7 @@ public class Renderer extends SurfaceView {
 			}
 			
 			@Override
-			public void surfaceCreated(SurfaceHolder arg0) {
+			public void surfaceCreated(SurfaceHolder surfaceHolder) {
 				// A Thread can be started only once. Only the first surface creation starts the
 				// loop, and every later one resumes it.
 				if(!gameRunning)
@@ -75,7 +75,7 @@ public class Renderer extends SurfaceView {
 			}
 			
 			@Override
-			public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+			public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 				
 			}
 		}
